@@ -1,0 +1,12 @@
+package unnamed
+
+internal class ChatServiceManagerOnMissingMessagesFetchedClosure1x1(
+    private val messages: List<Any>,
+    private val manager: ChatServiceManager
+) : suspend () -> Unit {
+    override suspend fun invoke() {
+        if (messages.isNotEmpty()) {
+            manager.ackMessages.addAll(messages)
+        }
+    }
+}

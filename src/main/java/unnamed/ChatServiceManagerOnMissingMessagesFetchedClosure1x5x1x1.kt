@@ -1,0 +1,10 @@
+package unnamed
+
+internal class ChatServiceManagerOnMissingMessagesFetchedClosure1x5x1x1(
+    private val manager: ChatServiceManager,
+    private val messages: List<Any>
+) : suspend () -> Unit {
+    override suspend fun invoke() {
+        manager.chatServiceListener?.onReceive(messages)
+    }
+}
