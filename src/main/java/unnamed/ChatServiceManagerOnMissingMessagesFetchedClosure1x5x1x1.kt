@@ -1,8 +1,10 @@
 package unnamed
 
+import models.ComparableMessage
+
 internal class ChatServiceManagerOnMissingMessagesFetchedClosure1x5x1x1(
     private val manager: ChatServiceManager,
-    private val messages: List<Any>
+    private val messages: List<ComparableMessage>
 ) : suspend () -> Unit {
     override suspend fun invoke() {
         manager.chatServiceListener?.onReceive(messages)

@@ -1,0 +1,7 @@
+package unnamed
+
+enum class ChatServiceError {
+    ACKNOWLEDGE_FAILED,
+    FETCH_MISSING_MESSAGES_FAILED,
+    MESSAGE_LEAK_ERROR
+}

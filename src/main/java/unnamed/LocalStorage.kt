@@ -1,0 +1,7 @@
+package unnamed
+
+import models.ComparableMessage
+
+interface LocalStorage {
+    fun store(message: ComparableMessage)
+}

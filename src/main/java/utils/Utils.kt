@@ -1,0 +1,11 @@
+package utils
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+fun runInBackground(scope: CoroutineScope, task: suspend () -> Unit) = scope.launch(Dispatchers.IO) { task() }
+
+fun runOnMainThread(scope: CoroutineScope, task: suspend () -> Unit) = scope.launch(Dispatchers.Main) { task() }
+
+fun <T : Comparable<T>> MutableSet<T>.empty(): List<T> = synchronized(this) { sorted().also { clear() } }
