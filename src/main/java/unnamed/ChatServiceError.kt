@@ -1,7 +1,3 @@
 package unnamed
 
-enum class ChatServiceError {
-    ACKNOWLEDGE_FAILED,
-    FETCH_MISSING_MESSAGES_FAILED,
-    MESSAGE_LEAK_ERROR
-}
+enum class ChatServiceError { ACKNOWLEDGE_FAILED, FETCH_MISSING_MESSAGES_FAILED, MESSAGE_LEAK_ERROR }

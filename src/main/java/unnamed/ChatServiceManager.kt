@@ -5,13 +5,9 @@ import kotlinx.coroutines.MainScope
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.json.Json
 import listeners.ChatServiceListener
-import models.ChatResponse
-import models.ComparableMessage
-import models.FetchMessagesResponse
+import models.*
 import okhttp3.*
-import utils.empty
-import utils.runInBackground
-import utils.runOnMainThread
+import utils.*
 
 class ChatServiceManager(
     private val socketUrl: String,
@@ -22,7 +18,7 @@ class ChatServiceManager(
     internal val localStorageInstance: LocalStorage?,
     private val fetch: suspend () -> FetchMessagesResponse<ComparableMessage>,
     private val acknowledge: suspend (List<ComparableMessage>) -> ChatResponse
-) {
+) : WebSocketListener() {
     @Suppress("UNCHECKED_CAST")
     private val serializer = serializer as KSerializer<ComparableMessage>
     internal val ackMessages = synchronizedSet(mutableSetOf<ComparableMessage>())
@@ -31,46 +27,41 @@ class ChatServiceManager(
     @Volatile private var holdBack = false
     private var webSocket: WebSocket? = null
 
-    private val webSocketListener = object : WebSocketListener() {
-        val manager = this@ChatServiceManager
+    override fun onOpen(webSocket: WebSocket, response: Response) {
+        holdBack = true
+        runOnMainThread(coroutineScope) { chatServiceListener?.onConnect() }
+        runInBackground(coroutineScope) { fetchMissingMessages() }
+    }
 
-        override fun onOpen(webSocket: WebSocket, response: Response) {
-            holdBack = true
-            runOnMainThread(coroutineScope) { chatServiceListener?.onConnect() }
-            runInBackground(coroutineScope) { fetchMissingMessages() }
-        }
-
-        override fun onMessage(webSocket: WebSocket, text: String) {
-            val message = Json.decodeFromString(serializer, text)
-            when (message.sender) {
-                user -> runOnMainThread(coroutineScope, ChatServiceManagerWebSocketListenerOnMessageClosure1x5(manager, message))
-                !in partners -> runOnMainThread(coroutineScope, ChatServiceManagerWebSocketListenerOnMessageClosure1x4(manager, message))
-                else -> runInBackground(coroutineScope) {
-                    ackMessages.add(message)
-                    ChatServiceManagerWebSocketListenerOnMessageClosure1x1(manager, message)()
-                    if (holdBack) ChatServiceManagerWebSocketListenerOnMessageClosure1x3(manager, message)()
-                    else ChatServiceManagerWebSocketListenerOnMessageClosure1x2(manager, message)()
-                }
+    override fun onMessage(webSocket: WebSocket, text: String) {
+        val message = Json.decodeFromString(serializer, text)
+        when (message.sender) {
+            user -> runOnMainThread(coroutineScope, ChatServiceManagerWebSocketListenerOnMessageClosure1x5(this, message))
+            !in partners -> runOnMainThread(coroutineScope, ChatServiceManagerWebSocketListenerOnMessageClosure1x4(this, message))
+            else -> runInBackground(coroutineScope) {
+                ackMessages.add(message)
+                ChatServiceManagerWebSocketListenerOnMessageClosure1x1(this, message)()
+                if (holdBack) ChatServiceManagerWebSocketListenerOnMessageClosure1x3(this, message)()
+                else ChatServiceManagerWebSocketListenerOnMessageClosure1x2(this, message)()
             }
-        }
-
-        override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
-            webSocket.close(code, reason)
-        }
-
-        override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
-            runInBackground(coroutineScope, ChatServiceManagerWebSocketListenerOnClosedClosure1x1(manager))
-            runOnMainThread(coroutineScope, ChatServiceManagerWebSocketListenerOnClosedClosure1x2(manager, code, reason))
-        }
-
-        override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
-            runInBackground(coroutineScope, ChatServiceManagerWebSocketListenerOnFailureClosure1x1(manager))
-            runOnMainThread(coroutineScope, ChatServiceManagerWebSocketListenerOnFailureClosure1x2(manager, t, response))
         }
     }
 
+    override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
+        webSocket.close(code, reason)
+    }
+
+    override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
+        runInBackground(coroutineScope, ChatServiceManagerWebSocketListenerOnClosedClosure1x1(this))
+        runOnMainThread(coroutineScope, ChatServiceManagerWebSocketListenerOnClosedClosure1x2(this, code, reason))
+    }
+
+    override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
+        runInBackground(coroutineScope, ChatServiceManagerWebSocketListenerOnFailureClosure1x1(this))
+        runOnMainThread(coroutineScope, ChatServiceManagerWebSocketListenerOnFailureClosure1x2(this, t, response))
+    }
     fun connect() {
-        webSocket = OkHttpClient().newWebSocket(Request.Builder().url(socketUrl).build(), webSocketListener)
+        webSocket = OkHttpClient().newWebSocket(Request.Builder().url(socketUrl).build(), this)
     }
 
     fun sendMessage(message: ComparableMessage) = webSocket?.send(Json.encodeToString(serializer, message))
@@ -102,8 +93,8 @@ class ChatServiceManager(
         ChatServiceManagerOnMissingMessagesFetchedClosure1x1(messages, this)()
         if (holdBack) {
             receivedMessagesQueue.addAll(messages)
+            holdBack = false
             runOnMainThread(coroutineScope, ChatServiceManagerOnMissingMessagesFetchedClosure1x5x1x1(this, receivedMessagesQueue.empty()))
         } else runOnMainThread(coroutineScope, ChatServiceManagerOnMissingMessagesFetchedClosure1x5x2(this, messages))
-        holdBack = false
     }
 }

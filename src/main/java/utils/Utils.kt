@@ -1,8 +1,6 @@
 package utils
 
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.*
 
 fun runInBackground(scope: CoroutineScope, task: suspend () -> Unit) = scope.launch(Dispatchers.IO) { task() }
 
