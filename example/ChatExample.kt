@@ -29,8 +29,10 @@ class PrintingListener(private val print: (String) -> Unit) : ChatServiceListene
     override fun store(message: ComparableMessage) = print("stored: ${message.sender}: ${message.message}")
 }
 
+private val client = OkHttpClient()
+
 private inline fun <reified T> call(url: String, body: String? = null): T = Json.decodeFromString(
-    OkHttpClient().newCall(Request.Builder().url(url).apply { body?.let { post(it.toRequestBody()) } }.build()).execute().body!!.string()
+    client.newCall(Request.Builder().url(url).apply { body?.let { post(it.toRequestBody()) } }.build()).execute().body!!.string()
 )
 
 fun chatManager(user: String, partner: String, url: String, listener: PrintingListener) = ChatServiceManager(

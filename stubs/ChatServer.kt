@@ -28,11 +28,11 @@ class ChatServer : Dispatcher() {
         when (request.requestUrl?.encodedPath) {
             "/chat" -> MockResponse().withWebSocketUpgrade(chat)
             "/missing" -> MockResponse().setBody(
-                """{"data": ${JsonArray(messages.filter { it.jsonObject["sender"] != JsonPrimitive(user) && user to it !in acknowledged })}, "isSuccessful": true}"""
+                """{"data":${JsonArray(messages.filter { it.jsonObject["sender"] != JsonPrimitive(user) && user to it !in acknowledged })},"isSuccessful":true}"""
             )
             "/ack" -> {
                 Json.parseToJsonElement(request.body.readUtf8()).jsonArray.forEach { acknowledged += user to it }
-                MockResponse().setBody("""{"isSuccessful": true}""")
+                MockResponse().setBody("""{"isSuccessful":true}""")
             }
             else -> MockResponse().setResponseCode(404)
         }

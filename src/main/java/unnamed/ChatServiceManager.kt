@@ -60,6 +60,7 @@ class ChatServiceManager(
         runInBackground(coroutineScope, ChatServiceManagerWebSocketListenerOnFailureClosure1x1(this))
         runOnMainThread(coroutineScope, ChatServiceManagerWebSocketListenerOnFailureClosure1x2(this, t, response))
     }
+
     fun connect() {
         webSocket = OkHttpClient().newWebSocket(Request.Builder().url(socketUrl).build(), this)
     }
