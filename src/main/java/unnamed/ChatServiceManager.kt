@@ -52,13 +52,13 @@ class ChatServiceManager(
     }
 
     override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
-        runInBackground(coroutineScope, ChatServiceManagerWebSocketListenerOnClosedClosure1x1(this))
         runOnMainThread(coroutineScope, ChatServiceManagerWebSocketListenerOnClosedClosure1x2(this, code, reason))
+        runInBackground(coroutineScope, ChatServiceManagerWebSocketListenerOnClosedClosure1x1(this))
     }
 
     override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
-        runInBackground(coroutineScope, ChatServiceManagerWebSocketListenerOnFailureClosure1x1(this))
         runOnMainThread(coroutineScope, ChatServiceManagerWebSocketListenerOnFailureClosure1x2(this, t, response))
+        runInBackground(coroutineScope, ChatServiceManagerWebSocketListenerOnFailureClosure1x1(this))
     }
 
     fun connect() {
