@@ -6,8 +6,7 @@ internal class ChatServiceManagerWebSocketListenerOnClosedClosure1x1(
     private val manager: ChatServiceManager
 ) : suspend () -> Unit {
     override suspend fun invoke() {
-        val ttl125 = manager.ackMessages.toList()
-        manager.acknowledgeMessages(ttl125) { // onDone block
+        manager.acknowledgeMessages(manager.ackMessages.toList()) { // onDone block
             runInBackground(manager.coroutineScope) { manager.fetchMissingMessages() }
         }
     }
